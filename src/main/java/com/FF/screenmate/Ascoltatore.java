@@ -44,9 +44,8 @@ public class Ascoltatore extends BroadcastReceiver{
 	public void onReceive(Context c, Intent i) {
 		load_general = c.getSharedPreferences("General", 0);
 		
-			// Runs for every broadcast, so an intent without an "opacity" extra sets the view's
-			// opacity to 0.
-			if(view != null) view.opacity = i.getExtras().getInt("opacity");
+			// An intent without an "opacity" extra keeps the view's opacity.
+			if(view != null && i.hasExtra("opacity")) view.opacity = i.getExtras().getInt("opacity");
 		
 		// A missing "tipo" reads as 0 and falls to default, so the intent is ignored.
 		switch(i.getExtras().getInt("tipo")){
@@ -93,7 +92,7 @@ public class Ascoltatore extends BroadcastReceiver{
 			else
 			{
 				sprite.setBitmap(config.leggiBitmap());
-				view.setSize(load_general.getInt("int_size", 30));
+				view.setSize(load_general.getInt("int_size", view.size));
 				view.reloadType();
 				view.reloadText();
 				sprite.setHeight(32);

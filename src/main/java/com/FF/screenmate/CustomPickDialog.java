@@ -74,6 +74,7 @@ public class CustomPickDialog extends DialogFragment {
 		red_btn = (Button) view.findViewById(R.id.btn_red);
 		white_btn = (Button) view.findViewById(R.id.btn_white);
 		yellow_btn = (Button) view.findViewById(R.id.btn_yellow);
+		color();
 
 
 		builder.setView(view);

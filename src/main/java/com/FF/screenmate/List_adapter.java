@@ -43,7 +43,8 @@ public class List_adapter extends ArrayAdapter<Oggettolista> {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		pick_dialog  = new CustomPickDialog();
+		// One dialog per row, so each button opens the picker with its own item's colours.
+		final CustomPickDialog pick_dialog = new CustomPickDialog();
 		
 		LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -578,6 +579,24 @@ public class Config {
 
         }
 
+    }
+    
+    /**
+     * Saves the dressed mate's sprite sheet as the pg.png that leggiBitmap reads. Like the other
+     * writers, a failure is dropped silently.
+     */
+    public void ScriviBitmap(Bitmap b) {
+        File root = new File(context.getFilesDir(), "mydir");
+        if (!root.exists()) {
+                root.mkdir(); 
+        }
+        try {
+               FileOutputStream out = new FileOutputStream(new File(root, "pg.png"));
+               b.compress(Bitmap.CompressFormat.PNG, 100, out);
+               out.flush();
+               out.close();
+		} catch (Exception e) {
+		}
     }
     
     public Bitmap defaultBitmap(){

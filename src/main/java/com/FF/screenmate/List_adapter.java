@@ -23,7 +23,6 @@ public class List_adapter extends ArrayAdapter<Oggettolista> {
 	CustomView cw;
 	Context context;
 	FragmentManager fragmentManager;
-	CustomPickDialog pick_dialog = new CustomPickDialog();
 	
 	public List_adapter(Context context, int textViewResourceId, List<Oggettolista> items, CustomView cw, FragmentManager fragmentManager) {
 		super(context, textViewResourceId, items);

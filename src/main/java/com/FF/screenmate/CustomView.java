@@ -18,6 +18,8 @@ public class CustomView extends View {
 	int[] names = new int[8];
 	int[][] colors = new int[8][];
 	Bitmap[] layers = new Bitmap[8];
+	// Draws the standing frame of the composed sheet, which stamp hands it on every change.
+	Sprite preview = new Sprite(new Rect(0, 0, 32, 32), new Rect(), null, 8);
 
 	public CustomView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -74,6 +76,7 @@ public class CustomView extends View {
 		names[layer] = name;
 		colors[layer] = rgb;
 		layers[layer] = new Sprite(all, all, part, 8).stampSprite(new Canvas(), rgb);
+		preview.setBitmap(getSheet());
 		invalidate();
 	}
 
@@ -92,6 +95,6 @@ public class CustomView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// The standing frame, row 0 column 0, over the whole view.
-		new Sprite(new Rect(0, 0, 32, 32), new Rect(), getSheet(), 8).StampPositionSprite(canvas, 0, 0, 0, getWidth(), getHeight());
+		preview.StampPositionSprite(canvas, 0, 0, 0, getWidth(), getHeight());
 	}
 }

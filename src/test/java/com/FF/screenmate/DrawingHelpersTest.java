@@ -89,7 +89,8 @@ public class DrawingHelpersTest {
 
 		sprite.status = 2;
 		sprite.StampPositionSprite(c, 3, 10, 20, 50, 60);
-		assertTrue(drawn(c).endsWith("at (10,20) with height=40 and width=40 taken from Rect(32, 32 - 64, 64)"));
+		assertEquals(32, src.top);
+		assertTrue(drawn(c).endsWith("at (10,20) with height=40 and width=40 taken from " + src));
 		assertEquals(2, sprite.status);
 
 		Bitmap baloon = BitmapFactory.decodeResource(app.getResources(), R.drawable.baloon);

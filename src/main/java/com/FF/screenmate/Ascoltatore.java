@@ -76,7 +76,7 @@ public class Ascoltatore extends BroadcastReceiver{
 				//qui tolgo una notifica allo sprite
 			break;
 		case -3://INDICA CHE BISOGNA FARE IL RELOAD DELLO SPRITE
-			// Any failure while reloading is swallowed, and steps already done stay applied.
+			// A failure while reloading is printed, and steps already done stay applied.
 			try{
 			if(wllp != null)
 			{
@@ -99,6 +99,7 @@ public class Ascoltatore extends BroadcastReceiver{
 			}
 			}
 				catch (Exception e) {
+					e.printStackTrace();
 				}
 			break;
 		// Needs the wallpaper constructor and a prior setCube call. Egg sprites use height 48

@@ -123,8 +123,7 @@ public class Control {
 			        if(mTouchX >= 0 && mTouchY >= 0) {
 			        
 			                if (mTouchX > destRect.left){
-			                	// The snap threshold is a fixed 7, while the step uses mov.
-			                	if( (int)mTouchX - destRect.left < 7)
+			                	if( (int)mTouchX - destRect.left < mov)
 			                	{
 			                		destRect.left += (int)mTouchX - destRect.left;
 			                	}else
@@ -133,7 +132,7 @@ public class Control {
 			                	status = 4;
 			                }
 			                if (mTouchY > destRect.top){
-			                	if( (int)mTouchY - destRect.top < 7)
+			                	if( (int)mTouchY - destRect.top < mov)
 			                	{
 			                		destRect.top += (int)mTouchY - destRect.top;
 			                	}else
@@ -142,7 +141,7 @@ public class Control {
 			                	status = 2;
 			                }
 			                if (mTouchY < destRect.top){
-			                	if( destRect.top - (int)mTouchY < 7)
+			                	if( destRect.top - (int)mTouchY < mov)
 			                	{
 			                		destRect.top -= destRect.top - (int)mTouchY;
 			                	}else
@@ -151,7 +150,7 @@ public class Control {
 			                	status = 1;
 			                }
 			                if (mTouchX < destRect.left){
-			                	if( destRect.left - (int)mTouchX < 7)
+			                	if( destRect.left - (int)mTouchX < mov)
 			                	{
 			                		destRect.left -= destRect.left - (int)mTouchX;
 			                	}else

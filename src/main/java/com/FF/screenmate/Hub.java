@@ -114,13 +114,13 @@ public class Hub {
 	}
 	
 	/**
-	 * Draws bitmap and returns true when button is true, otherwise draws bitmap1.
+	 * Draws bitmap and returns true when button is true, otherwise draws bitmap1 if there is one.
 	 */
 	public boolean drawOne (boolean button, Canvas c, int left, int top, int right, int bottom) {
 		boolean click = false;
 		
 		if (button) {c.drawBitmap(bitmap, null, new Rect( left, top, left+right, top+bottom ), null); click = true;
-		} else c.drawBitmap(bitmap1, null, new Rect( left, top, left+right, top+bottom ), null);
+		} else if (bitmap1 != null) c.drawBitmap(bitmap1, null, new Rect( left, top, left+right, top+bottom ), null);
 		
 		return click;
 	}

@@ -45,7 +45,7 @@ public class Layer extends ViewGroup {
 	int opacity = 255;
 	boolean drag = false;
 	int size = 30;
-	boolean enable_msg = false;
+	volatile boolean enable_msg = false;
 	boolean msg_is_enabled = false;
 	Timer timer = new Timer(false);
 	/**
@@ -97,7 +97,7 @@ public class Layer extends ViewGroup {
 	 WindowManager.LayoutParams params;
 	 WindowManager.LayoutParams msgParams;
 	 TextView msg;
-	long passTime;
+	volatile long passTime;
 	Bitmap balloon;
 	Bitmap balloon_u;
 	int spriteWidth;

@@ -55,8 +55,9 @@ public class SM_Service extends Service {
 
         // Set after build(), so the notification can't be swiped away.
         notif.flags = Notification.FLAG_ONGOING_EVENT;
-        // Id 1 is shared with the "Start" notification posted after stopping.
+        // Going foreground clears the "Start" notification (id 2) posted after stopping.
         startForeground(1, notif);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(2);
     }
 
     @Override
@@ -81,9 +82,9 @@ public class SM_Service extends Service {
                         .setSmallIcon(R.drawable.ic_launcher).setContentTitle("Screenmate")
                         .setContentText("Start Screenmate").build();
                 notif.flags = Notification.FLAG_ONGOING_EVENT;
-                // Id 1 matches the foreground notification id, so this replaces the "Stop"
-                // notification.
-                nm.notify(1, notif);
+                // Id 2, apart from the foreground id 1, so that the stopping service, which takes
+                // its "Stop" notification with it, leaves this one.
+                nm.notify(2, notif);
             } else {
 
                 startService(new Intent(this, SM_Service.class));
@@ -184,6 +185,7 @@ public class SM_Service extends Service {
     public void onDestroy()
     {
         view.unregisterAsc();
+        view.timer.cancel();
         windowManager.removeView(view);
         // WindowManager.removeView throws for a view that isn't attached, so msg is removed only
         // while view.msg_is_enabled is true.

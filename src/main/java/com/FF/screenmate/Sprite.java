@@ -312,7 +312,7 @@ public class Sprite {
         String str = "PROVA!";
         myPaint.getTextBounds(str, 0, str.length(), this.txtRect);
         if (isClick == true) {
-            c.drawBitmap(balloon, blRect1, new Rect(this.destRect.left, this.destRect.top - 100, txtRect.right, this.destRect.top), null);
+            c.drawBitmap(balloon, blRect1, new Rect(this.destRect.left, this.destRect.top - 100, this.destRect.left + (spriteWidth / 2) + txtRect.right, this.destRect.top), null);
             c.drawText(str, this.destRect.left + (spriteWidth / 2), this.destRect.top - 50, myPaint);
         }
 
@@ -323,7 +323,7 @@ public class Sprite {
             if (whatsapp == false) {
                 // A balloon that would go above the screen top is drawn below the sprite with the
                 // flipped bitmap. While a WhatsApp balloon is shown, the SMS one moves one 100 px
-                // slot further out.
+                // slot further out, and below the sprite when that slot would leave the screen.
                 if ((this.destRect.top - 100) >= 0) {
                     c.drawBitmap(sms_balloon, blRect1, new Rect(this.destRect.left, this.destRect.top - 100, this.destRect.right, this.destRect.top), null);
                 } else {
@@ -332,7 +332,7 @@ public class Sprite {
 
 
             } else {
-                if ((this.destRect.top - 100) >= 0) {
+                if ((this.destRect.top - 200) >= 0) {
                     c.drawBitmap(sms_balloon, blRect1, new Rect(this.destRect.left, this.destRect.top - 200, this.destRect.right, this.destRect.top - 100), null);
                 } else {
                     c.drawBitmap(sms_balloon_u, blRect1, new Rect(this.destRect.left, this.destRect.bottom + 100, this.destRect.right, this.destRect.bottom + 200), null);

@@ -55,10 +55,10 @@ public class DrawingHelpersTest {
 		sized.setMov(5);
 		sized.setResize(100, 50);
 		assertEquals(4, sized.positionControl(19, 10, 32, 32));
-		assertEquals(19, dest.left);
-		assertEquals(19 + 32 + 100, dest.right);
+		assertEquals(18, dest.left);
+		assertEquals(18 + 32 + 100, dest.right);
 		assertEquals(4, sized.positionControl(40, 10, 32, 32));
-		assertEquals(24, dest.left);
+		assertEquals(23, dest.left);
 		assertEquals(2, sized.positionControl(24, 30, 32, 32));
 		assertEquals(15 + 32 + 50, dest.bottom);
 	}
@@ -139,6 +139,7 @@ public class DrawingHelpersTest {
 		assertTrue(drawn(c).endsWith("Bitmap (10 x 10) at (0,0) with height=5 and width=5"));
 		assertFalse(hub.drawOne(false, c, 0, 0, 5, 5));
 		assertTrue(drawn(c).endsWith("Bitmap (20 x 20) at (0,0) with height=5 and width=5"));
+		assertFalse(new Hub(up).drawOne(false, c, 0, 0, 5, 5));
 
 		MateWallpaper wallpaper = Robolectric.buildService(MateWallpaper.class).create().get();
 		MateWallpaper.CubeEngine cube = wallpaper.new CubeEngine(app, new ColorDrawable());

@@ -118,18 +118,24 @@ public class SM_ServiceTest {
 
 	@Test
 	public void notificationToggleStopsAndStartsAgain() {
+		NotificationManager nm = app.getSystemService(NotificationManager.class);
 		SM_Service service = create();
-		service.onStartCommand(new Intent(app, SM_Service.class).putExtra("toggle", false), 0, 1);
+		service.onStartCommand(new Intent(app, SM_Service.class), 0, 1);
+		service.onStartCommand(new Intent(app, SM_Service.class).putExtra("toggle", false), 0, 2);
 		assertTrue(shadowOf(service).isStoppedBySelf());
-		Notification start = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(1);
-		assertEquals("Start Screenmate", text(start));
+		service.onDestroy();
+		List<Notification> shown = shadowOf(nm).getAllNotifications();
+		assertEquals(1, shown.size());
+		assertEquals("Start Screenmate", text(shown.get(0)));
 
-		Intent toggle = shadowOf(start.contentIntent).getSavedIntent();
+		Intent toggle = shadowOf(shown.get(0).contentIntent).getSavedIntent();
 		SM_Service again = Robolectric.buildService(SM_Service.class, toggle).create().get();
 		again.onStartCommand(toggle, 0, 1);
 		Intent restart = shadowOf(app).getNextStartedService();
 		again.onStartCommand(restart, 0, 2);
-		assertEquals("Stop Screenmate", text(shadowOf(again).getLastForegroundNotification()));
+		shown = shadowOf(nm).getAllNotifications();
+		assertEquals(1, shown.size());
+		assertEquals("Stop Screenmate", text(shown.get(0)));
 	}
 
 	@Test

@@ -78,8 +78,7 @@ public class CustomPickDialog extends DialogFragment {
 
 
 		builder.setView(view);
-		Dialog ad = builder.create();
-		return ad;
+		return builder.create();
 
 	}
 

@@ -86,10 +86,8 @@ public class MateWallpaper extends WallpaperService {
      */
     @Override
     public Engine onCreateEngine() {
-    	CubeEngine cube;
     	try {
-			cube = new CubeEngine(getApplicationContext(),wallpaperDrawable);
-			return cube;
+			return new CubeEngine(getApplicationContext(),wallpaperDrawable);
 		} catch (Exception e) {
 			e.printStackTrace();
             return null;

@@ -48,9 +48,9 @@ public class PlaySound {
 	public void Play(int id) {
 		AudioManager mgrAudio = (AudioManager) c
                 .getSystemService(Context.AUDIO_SERVICE);
-		float actualVolume = (float) mgrAudio
+		float actualVolume = mgrAudio
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) mgrAudio
+		float maxVolume = mgrAudio
                 .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float volume = actualVolume / maxVolume;
 		
@@ -61,10 +61,10 @@ public class PlaySound {
 			switch (id) {
 				case 1:
 					// Full volume on both channels, priority 0, no loop, normal rate.
-					soundPool.play(soundID1, 1, 1, 0, 0, (float) 1);
+					soundPool.play(soundID1, 1, 1, 0, 0, 1);
 					break;
 				case 2:
-					soundPool.play(soundID2, 1, 1, 0, 0, (float) 1);
+					soundPool.play(soundID2, 1, 1, 0, 0, 1);
 					break;
 			}
 		}

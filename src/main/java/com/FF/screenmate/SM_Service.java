@@ -105,7 +105,6 @@ public class SM_Service extends Service {
     public void onCreate()
     {
         load_general = getApplicationContext().getSharedPreferences("General", 0);
-        load_general.getInt("int_size", 80);
 
         config = new Config(this.getApplicationContext());
 

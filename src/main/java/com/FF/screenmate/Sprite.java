@@ -10,7 +10,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 
 import java.util.ArrayList;
 
@@ -89,7 +88,6 @@ public class Sprite {
 
         // Starting at 0 makes the first animated update advance a frame at once.
         this.frameticker = 0;
-        long elapsedRealtime = SystemClock.elapsedRealtime();
     }
 
     public Sprite(Rect sR, Rect dR, Bitmap b, int speed, Bitmap bal, Bitmap bal_u) {
@@ -119,7 +117,6 @@ public class Sprite {
         this.framePeriod = 1000 / speed;
 
         this.frameticker = 0;
-        long elapsedRealtime = SystemClock.elapsedRealtime();
     }
 
     public Sprite(Rect sR, Rect dR, Bitmap b, Bitmap bal, Bitmap bal_u) {
@@ -151,7 +148,6 @@ public class Sprite {
         this.framePeriod = 1000 / fps;
 
         this.frameticker = 0;
-        long elapsedRealtime = SystemClock.elapsedRealtime();
     }
 
     public void setHeight(int height)

@@ -42,7 +42,7 @@ public class Ascoltatore extends BroadcastReceiver{
 
 	@Override
 	public void onReceive(Context c, Intent i) {
-		load_general = c.getSharedPreferences("General", 0);
+		load_general = c.getSharedPreferences("General", Context.MODE_PRIVATE);
 		
 			// An intent without an "opacity" extra keeps the view's opacity.
 			if(view != null && i.hasExtra("opacity")) view.opacity = i.getExtras().getInt("opacity");

@@ -107,8 +107,8 @@ public class Config {
 	
 	public void writeGender(boolean i){
 
-		// Mode 0 is MODE_PRIVATE. commit writes synchronously before returning.
-		SharedPreferences _sp = context.getSharedPreferences("General", 0);
+		// commit writes synchronously before returning.
+		SharedPreferences _sp = context.getSharedPreferences("General", Context.MODE_PRIVATE);
 		SharedPreferences.Editor _ed = _sp.edit();
 
 		_ed.putBoolean("gender", i);
@@ -118,7 +118,7 @@ public class Config {
 	
 	public boolean readGender(){
 		
-		SharedPreferences _sp = context.getSharedPreferences("General", 0);
+		SharedPreferences _sp = context.getSharedPreferences("General", Context.MODE_PRIVATE);
 		
 		// Returns false until writeGender has stored a value.
 		return _sp.getBoolean("gender", false);

@@ -131,7 +131,7 @@ public class Layer extends ViewGroup {
 		rndX = posX;
 		rndY = posY;
 		
-		localWindowManager = (WindowManager)context.getSystemService("window");
+		localWindowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		this.params = params;	
 		this.msgParams = msgParams;	
 		this.msg = msg;

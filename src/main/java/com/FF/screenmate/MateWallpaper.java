@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -150,7 +151,7 @@ public class MateWallpaper extends WallpaperService {
 			this.w = w;
 			
 			load_general   = cont.getSharedPreferences("General", Context.MODE_PRIVATE);
-            mPaint.setColor(0xffffffff);
+            mPaint.setColor(Color.WHITE);
             mPaint.setAntiAlias(true);
             mPaint.setStrokeWidth(2);
             mPaint.setStrokeCap(Paint.Cap.ROUND);

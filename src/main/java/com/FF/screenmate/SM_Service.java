@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
@@ -104,7 +105,7 @@ public class SM_Service extends Service {
     @Override
     public void onCreate()
     {
-        load_general = getApplicationContext().getSharedPreferences("General", 0);
+        load_general = getApplicationContext().getSharedPreferences("General", MODE_PRIVATE);
 
         config = new Config(this.getApplicationContext());
 
@@ -159,7 +160,7 @@ public class SM_Service extends Service {
 
 
         msg.setBackgroundResource(R.drawable.baloon);
-        msg.setTextColor(0xFF000000);
+        msg.setTextColor(Color.BLACK);
         msg.setText(load_general.getString("speech", "Hi, nice to meet you!"));
         msg.setTextSize(16);
         final LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

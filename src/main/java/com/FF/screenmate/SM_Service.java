@@ -29,7 +29,7 @@ public class SM_Service extends Service {
 
     WindowManager windowManager;
     WindowManager.LayoutParams layoutParams;
-    WindowManager.LayoutParams Params;
+    WindowManager.LayoutParams msgParams;
     Layer view;
     Layer view2;
     Layer view3;
@@ -137,7 +137,7 @@ public class SM_Service extends Service {
 
         // If Layer's constructor throws, view stays null.
         try {
-            view = new Layer(this, layoutParams, Params, msg);
+            view = new Layer(this, layoutParams, msgParams, msg);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -155,8 +155,8 @@ public class SM_Service extends Service {
      */
     public void Speech()
     {
-        Params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
-        Params.gravity = Gravity.TOP | Gravity.LEFT;
+        msgParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
+        msgParams.gravity = Gravity.TOP | Gravity.LEFT;
 
 
         msg.setBackgroundResource(R.drawable.baloon);
@@ -174,11 +174,11 @@ public class SM_Service extends Service {
         msg.layout(0, 0, msg.getMeasuredWidth(), msg.getMeasuredHeight());
 
 
-        Params.x = layoutParams.x-50;
-        Params.y = layoutParams.y-50;
+        msgParams.x = layoutParams.x-50;
+        msgParams.y = layoutParams.y-50;
         // MUST give a width/height for TextView to work correctly
-        Params.width=msg.getWidth();
-        Params.height=msg.getHeight();
+        msgParams.width=msg.getWidth();
+        msgParams.height=msg.getHeight();
     }
 
     @Override

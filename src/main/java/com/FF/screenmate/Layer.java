@@ -50,7 +50,7 @@ public class Layer extends ViewGroup {
 	Timer timer = new Timer(false);
 	/**
 	 * Each run opens a speech period. passTime marks its start, and DoEvery shows the message for
-	 * t3 ms after it.
+	 * forTime ms after it.
 	 */
 	TimerTask timerTask =  new TimerTask() {
 		
@@ -91,7 +91,7 @@ public class Layer extends ViewGroup {
 		}
 	};
 	
-	long t3 = -1;
+	long forTime = -1;
 	SharedPreferences load_general;
 	WindowManager localWindowManager;
 	 WindowManager.LayoutParams params;
@@ -103,7 +103,7 @@ public class Layer extends ViewGroup {
 	int spriteWidth;
 	int spriteHeight;
 	long t;
-	long t2;
+	long everyTime;
 	Bitmap img;
 	Rect srcRect;
 	Rect destRect;
@@ -144,8 +144,8 @@ public class Layer extends ViewGroup {
 		t = System.currentTimeMillis();
 		
 		// Preferences store seconds and the code works in ms, so the default 5 becomes 5000.
-		t2 = load_general.getInt("everyTime" , 5)*1000;
-		t3 = load_general.getInt("forTime" , 5)*1000;
+		everyTime = load_general.getInt("everyTime" , 5)*1000;
+		forTime = load_general.getInt("forTime" , 5)*1000;
 		img = conf.leggiBitmap();
 		size = load_general.getInt("int_size", 80);
 		opacity = load_general.getInt("opacity", 255);
@@ -172,7 +172,7 @@ public class Layer extends ViewGroup {
 			localWindowManager.addView(msg, msgParams);
 			// The first run is immediate, then it repeats every shown-plus-hidden time. For
 			// example, 5000 + 5000 gives a 10 s cycle.
-			timer.schedule(timerTask, 0, t3+t2);
+			timer.schedule(timerTask, 0, forTime+everyTime);
 		}			
 	}
 	
@@ -300,7 +300,7 @@ public class Layer extends ViewGroup {
 		params.height = destRect.bottom + spriteHeight;
 		
 		if(enable_msg)
-			DoEvery(t3);
+			DoEvery(forTime);
 
 		sprite.update(status);
 		// This throws once the view is detached from the window manager. The frame is still drawn.
@@ -339,8 +339,8 @@ public class Layer extends ViewGroup {
 			// message window from them.
 			msg.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) );
 			msg.layout(0, 0, msg.getMeasuredWidth(), msg.getMeasuredHeight());
-			t2 = load_general.getInt("everyTime" , 5)*1000;
-			t3 = load_general.getInt("forTime" , 5)*1000;
+			everyTime = load_general.getInt("everyTime" , 5)*1000;
+			forTime = load_general.getInt("forTime" , 5)*1000;
 			// msg_is_enabled tracks whether msg is attached. This keeps addView from running twice
 			// and removeView from running on a view that was never added.
 			if(!msg_is_enabled){
@@ -349,7 +349,7 @@ public class Layer extends ViewGroup {
 			}
 			msg.invalidate();
 			createTask();
-			timer.schedule(timerTask, 0, t3+t2);
+			timer.schedule(timerTask, 0, forTime+everyTime);
 		} else {
 			timerTask.cancel();
 			enable_msg=false;
